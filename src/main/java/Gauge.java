@@ -1,0 +1,36 @@
+/**
+ * 進度條
+ */
+public final class Gauge {
+
+	public int current;
+	public int max;
+	public int minValue;
+	public int step;
+	public int rate;
+
+    /**
+     * @return 目前數值與最大值的比例
+     */
+    public final int percent() {
+		// A max below 1 returns 0, so the division never sees a zero divisor.
+		if (max < 1) {
+			return 0;
+		}
+		int k = max * 100;
+		int i = current * 100;
+		return i / k;
+	}
+
+    /**
+     * 以 max 降低目前數值 (不小於 0)
+     */
+    public final void decay() {
+		int i = max * 1;
+		current -= i;
+		if (current < 0) {
+			current = 0;
+		}
+	}
+
+}

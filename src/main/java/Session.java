@@ -1,0 +1,11 @@
+public final class Session {
+	public Pen player;
+
+    /**
+     * player is null right after construction.
+     */
+    public Session() {
+		player = null;
+	}
+
+}

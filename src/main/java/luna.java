@@ -1,0 +1,43 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * a midlet
+ */
+public class luna extends MIDlet {
+
+	private boolean started;
+	private GameCanvas2 display;
+    public static String paramType = null;
+    public static String paramCount = null;
+
+    public luna() {
+        // getAppProperty returns null for a missing property, so pNum and pType must both be
+        // defined.
+        paramCount = getAppProperty("pNum").trim();
+        paramType = getAppProperty("pType").trim();
+    }
+
+    public void destroyApp(boolean forced) {
+		display.dispatch(7, 0);
+	}
+
+    public void pauseApp() {
+		display.dispatch(4, 0);
+	}
+
+    public void startApp() {
+		// This guard keeps a resume after pause from building a second canvas.
+		if (!started) {
+			display = new GameCanvas2(this);
+			Display lcd = Display.getDisplay(this);
+			lcd.setCurrent(display);
+			started = true;
+		}
+	}
+
+    public final void exit() {
+		destroyApp(true);
+		notifyDestroyed();
+	}
+}
