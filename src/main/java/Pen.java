@@ -1,0 +1,5 @@
+/**
+ * Session.player; Engine.releaseLayers only clears it.
+ */
+public final class Pen {
+}
