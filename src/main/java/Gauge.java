@@ -10,14 +10,14 @@ public final class Gauge {
 	public int rate;
 
     /**
-     * @return 目前數值與最大值的比例
+     * @return 目前數值佔最大值的百分比 (35 / 70 為 50)
      */
     public final int percent() {
 		// A max below 1 returns 0, so the division never sees a zero divisor.
 		if (max < 1) {
 			return 0;
 		}
-		int k = max * 100;
+		int k = max;
 		int i = current * 100;
 		return i / k;
 	}
