@@ -146,10 +146,9 @@ public class AdvertTorpedoLi extends Canvas implements Runnable {
 				{
 					m_isGameOver = true;
 					m_midlet.destroyOriginApp();
-					
+					// The thread ends after the end hand-off; after the start one it waits to be shown again.
+					break;
 				}
-				// The thread ends after one hand-off, so the timer runs only once per instance.
-				break;				
 			}
 			
 			try {
@@ -158,7 +157,9 @@ public class AdvertTorpedoLi extends Canvas implements Runnable {
 				e.printStackTrace();
 			}
 			
-			m_paintCnt++;
+			// Once the game has started, time counts only while the advert is shown again.
+			if (m_isGameStart || isShown())
+				m_paintCnt++;
 			repaint();
 		}
 	}

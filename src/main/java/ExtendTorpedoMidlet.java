@@ -63,6 +63,6 @@ public class ExtendTorpedoMidlet extends luna {
 	}
 	
 	public void destroyOriginApp() {
-		destroyApp(true);
+		exit();
 	}
 }
