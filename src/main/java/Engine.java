@@ -1,5 +1,4 @@
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -567,7 +566,7 @@ public abstract class Engine {
 
                 buffer = outputStream.toByteArray();
                 
-        } catch (IOException e) {
+        } catch (Exception e) {
                 System.out.println("e from nanaLoad_b");
         } finally {
                 if (inputStream != null) {
@@ -599,7 +598,7 @@ public abstract class Engine {
 	                }
 
 	                buffer = outputStream.toByteArray();
-	        } catch (IOException e) {
+	        } catch (Exception e) {
 	                System.out.println("e from nanaLoad_b");
 	        } finally {
 	                if (inputStream != null) {

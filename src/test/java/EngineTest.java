@@ -72,6 +72,8 @@ public class EngineTest {
 	@Test
 	public void missingResourceOrBufferGivesNothing() {
 		assertNull(Engine.loadImage("/missing.png"));
+		assertNull(engine.readCompressedResource("/missing.lz"));
+		assertNull(engine.readResourceSkipHeader("/missing.bin"));
 		assertEquals(-1, engine.decompressLzss(null, 0, 0, new byte[1]));
 	}
 
