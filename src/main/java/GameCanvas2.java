@@ -22,7 +22,7 @@ public final class GameCanvas2 extends Canvas implements Constants {
 
     public GameCanvas2(luna midlet) {
         setFullScreenMode(true);
-        // Any exception below is swallowed, leaving the later fields unset.
+        // Any exception below reaches the caller, so a failed setup leaves no canvas without a scene.
         try {
             this.midlet = midlet;
             this.sceneId = 3;
@@ -34,7 +34,7 @@ public final class GameCanvas2 extends Canvas implements Constants {
             this.dispatch(STATE_IDLE, 0);
 
         } catch (Exception ex) {
-            // 將全部 exception 吃起來
+            throw new RuntimeException(ex.toString());
         }
 
     }

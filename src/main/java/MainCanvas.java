@@ -23,8 +23,8 @@ public final class MainCanvas extends Canvas implements InputListener {
             // state, resources and metrics already set.
             dispatchEvent(0, 0);
         } catch (Exception ex) {
-            // Any exception ends setup silently, leaving later fields null.
-            return;
+            // A failed setup reaches the caller instead of leaving screen null for paint.
+            throw new RuntimeException(ex.toString());
         }
     }
 
