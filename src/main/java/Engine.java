@@ -823,10 +823,10 @@ public abstract class Engine {
 	public GameCanvas2 context;  
 	public long startTime;
 
-	public GameState sound;
+	public GameState state;
 	public Graphics graphics;
 	public StateData data;
-	public TileMap2 input;
+	public TileMap2 map;
 	public Size stage;
 
 	public Runtime runtime = null;
@@ -853,9 +853,9 @@ public abstract class Engine {
 		
 		context = owner;
 		stage = owner.screenSize;
-		input = owner.map;
-		sound = owner.state;
-		data = owner.input;
+		map = owner.map;
+		state = owner.state;
+		data = owner.data;
 		startTime = System.currentTimeMillis();
 	}
 	

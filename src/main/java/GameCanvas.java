@@ -17,7 +17,7 @@ public final class GameCanvas extends Engine {
 	public void onEvent(int event, int key) {
 		switch (event) {
 		case 0:
-			input.setSize(sound.maxX, sound.maxY);
+			map.setSize(state.maxX, state.maxY);
 			break;
 
 		case 1:
@@ -43,7 +43,7 @@ public final class GameCanvas extends Engine {
 	 * Moves the player one tile, unless a cell it would cover is off the map or not 0.
 	 */
 	private void move(int action) {
-		Button player = sound.tracker.snapshot;
+		Button player = state.tracker.snapshot;
 		int dx = 0;
 		int dy = 0;
 		switch (action) {
@@ -62,7 +62,7 @@ public final class GameCanvas extends Engine {
 		default:
 			return;
 		}
-		if (input.scanTile((player.x + dx) >> 4, (player.y + dy) >> 4, (player.width + TILE - 1) >> 4,
+		if (map.scanTile((player.x + dx) >> 4, (player.y + dy) >> 4, (player.width + TILE - 1) >> 4,
 				(player.height + TILE - 1) >> 4) == 0) {
 			player.x += dx;
 			player.y += dy;
@@ -73,15 +73,15 @@ public final class GameCanvas extends Engine {
 		graphics = g;
 		fillRect(0, 0, stage.width, stage.height, BACKGROUND_COLOR);
 
-		Button player = sound.tracker.snapshot;
-		int viewX = viewStart(player.x + player.width / 2, stage.width, input.offsetX);
-		int viewY = viewStart(player.y + player.height / 2, stage.height, input.offsetY);
+		Button player = state.tracker.snapshot;
+		int viewX = viewStart(player.x + player.width / 2, stage.width, map.offsetX);
+		int viewY = viewStart(player.y + player.height / 2, stage.height, map.offsetY);
 
-		for (int row = viewY >> 4; row < input.rows && row * TILE < viewY + stage.height; row++) {
-			for (int col = viewX >> 4; col < input.cols && col * TILE < viewX + stage.width; col++) {
+		for (int row = viewY >> 4; row < map.rows && row * TILE < viewY + stage.height; row++) {
+			for (int col = viewX >> 4; col < map.cols && col * TILE < viewX + stage.width; col++) {
 				int x = col * TILE - viewX;
 				int y = row * TILE - viewY;
-				if (input.tiles[row][col] != 0) {
+				if (map.tiles[row][col] != 0) {
 					fillRect(x, y, TILE, TILE, WALL_COLOR);
 				} else {
 					drawRectFrame(x, y, TILE, TILE, GRID_COLOR, 1);
@@ -93,7 +93,7 @@ public final class GameCanvas extends Engine {
 		setClipRect(0, 0, stage.width, stage.height);
 		g.setFont(font);
 		g.setColor(TEXT_COLOR);
-		g.drawString("HP " + sound.hp + "  GOLD " + sound.gold, 2, 2, Graphics.TOP | Graphics.LEFT);
+		g.drawString("HP " + state.hp + "  GOLD " + state.gold, 2, 2, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**

@@ -18,7 +18,7 @@ public final class GameCanvas2 extends Canvas implements Constants {
     private static final int STATE_UPDATING = 5;
 
     public GameState state;
-    public StateData input;
+    public StateData data;
 
     public GameCanvas2(luna midlet) {
         setFullScreenMode(true);
@@ -29,7 +29,7 @@ public final class GameCanvas2 extends Canvas implements Constants {
             this.map = new TileMap2();
             this.state = new GameState();
 
-            this.input = new StateData();
+            this.data = new StateData();
             createSize();
             this.dispatch(STATE_IDLE, 0);
 
