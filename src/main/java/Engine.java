@@ -90,10 +90,10 @@ public abstract class Engine {
 	    writeData[offset + 3] = (byte) ((value & 0xFF000000) >> 24);
 	}
 	
-	public static int readIntLE(byte[] writeData, int offset) {  
+	public static int readIntLE(byte[] data, int offset) {  
 		// Masking after each shift keeps the sign extension of negative bytes out of the higher
 		// bytes.
-		int value = (((int) writeData[offset + 0] << 0) & 0xFF) | (((int) writeData[offset + 1] << 8) & 0xFF00) | (((int) writeData[offset + 2] << 16) & 0xFF0000) | (((int) writeData[offset + 3] << 24) & 0xFF000000);
+		int value = (((int) data[offset + 0] << 0) & 0xFF) | (((int) data[offset + 1] << 8) & 0xFF00) | (((int) data[offset + 2] << 16) & 0xFF0000) | (((int) data[offset + 3] << 24) & 0xFF000000);
 	    return value;
 	}
 
@@ -118,13 +118,13 @@ public abstract class Engine {
 	}
 	
 	/**
-	 * Returns a value in [min, max] inclusive, or min when min >= max. startTime is advanced on
+	 * Returns a value in [min, max] inclusive, or min when min >= max. randomSeed is advanced on
 	 * every call, so attach must seed it first.
 	 */
 	public final int randomRange(int min, int max) {
 		if (min < max) {
-			startTime = startTime * 1103515245L + System.currentTimeMillis();
-			long value = startTime / 65536L;
+			randomSeed = randomSeed * 1103515245L + System.currentTimeMillis();
+			long value = randomSeed / 65536L;
 			if (value < 0)
 				value *= -1;
 			min += value % (max - min + 1);
@@ -135,12 +135,12 @@ public abstract class Engine {
 	/**
 	 * Has no effect before attach sets context.
 	 */
-	public final void setStateCode(int stateCode) {
+	public final void setSceneId(int sceneId) {
 		if (context == null) {
 			return;
 		}
 		
-		context.sceneId = stateCode;
+		context.sceneId = sceneId;
 	}
 	
 	/**
@@ -211,7 +211,7 @@ public abstract class Engine {
 	 * Only 'A'–'Z' are drawn, from a strip at (sx, sy); 'C' uses x = sx + 2*width. Other
 	 * characters advance by 2 pixels.
 	 */
-	public final void drawAlphabet(Sprite image, String string, int sx, int sy, int sogitaiWidth, int sogihtaiHeight, int paddingX, int dx, int dy) {
+	public final void drawAlphabet(Sprite image, String string, int sx, int sy, int charWidth, int charHeight, int paddingX, int dx, int dy) {
 		
 		int stringLength;
 		
@@ -235,8 +235,8 @@ public abstract class Engine {
 				c = (alphabet = string.charAt(index)) - 65; 
 				if (c >= 0 && c < 26)
 				{
-					drawImageClipped(image, sx + (c * sogitaiWidth), sy, sogitaiWidth, sogihtaiHeight, dx, dy);
-					width = sogitaiWidth + paddingX;
+					drawImageClipped(image, sx + (c * charWidth), sy, charWidth, charHeight, dx, dy);
+					width = charWidth + paddingX;
 				}
 				else {
 					width = 2;
@@ -350,7 +350,7 @@ public abstract class Engine {
 		}
 	}
 	
-	public abstract void onEvent(int keyCode, int action);
+	public abstract void onEvent(int event, int keyCode);
 	public abstract void render(Graphics graphics);
 	/**
 	 * timerFrame and counterLocked keep their values. runtime is cleared, so the constructor
@@ -435,21 +435,21 @@ public abstract class Engine {
 				
 		int mask;
 		int maskIndex;
-		int firstIndex;
+		int ringPos;
 		int sourceLimit;
 		int outputOffset;
 		byte value;
 		
-		int readValue;
+		int matchLength;
 		int index;
-		int secondIndex;
-		int outIndex;
+		int matchPos;
+		int highByte;
 		byte[] buffer;
 		byte[] decoded;
 		
 		mask = 0;
 		maskIndex = 7;
-		firstIndex = 0;
+		ringPos = 0;
 		sourceLimit = sourceOffset + sourceLength;
 		outputOffset = 0;
 		
@@ -487,8 +487,8 @@ public abstract class Engine {
 				}
 				
 				output[outputOffset] = value = source[sourceOffset];
-				buffer[firstIndex] = value;
-				firstIndex = (firstIndex + 1) % 4096;
+				buffer[ringPos] = value;
+				ringPos = (ringPos + 1) % 4096;
 				
 				++sourceOffset;
 				++outputOffset;
@@ -499,7 +499,7 @@ public abstract class Engine {
 	            break;
 	        }
 	        
-	        outIndex = unsignedByte(source[sourceOffset]);
+	        highByte = unsignedByte(source[sourceOffset]);
 	        
 	        ++sourceOffset;
 	        if (sourceOffset > sourceLimit) {
@@ -509,22 +509,22 @@ public abstract class Engine {
 	        index = unsignedByte(source[sourceOffset]);
 	        
 	        ++sourceOffset;
-	        secondIndex = (outIndex << 4) | ((index & 240) >> 4);
-	        readValue = (((index & 15) + 2)) + 1;
+	        matchPos = (highByte << 4) | ((index & 240) >> 4);
+	        matchLength = (((index & 15) + 2)) + 1;
 	        
 	        // Copied bytes are staged and written to the ring afterwards. A reference overlapping
 	        // the write position therefore reads old ring contents, not bytes from this same copy.
 	        // Length never exceeds 18, the size of decoded.
-	        for (index = 0; index < readValue; ++index) {
-	            output[outputOffset++] = buffer[(secondIndex + index) % 4096];
-	            decoded[index] = buffer[(secondIndex + index) % 4096];
+	        for (index = 0; index < matchLength; ++index) {
+	            output[outputOffset++] = buffer[(matchPos + index) % 4096];
+	            decoded[index] = buffer[(matchPos + index) % 4096];
 	        }
 
-			for (index = 0; index < readValue; ++index) {
-				buffer[(firstIndex + index) % 4096] = decoded[index];
+			for (index = 0; index < matchLength; ++index) {
+				buffer[(ringPos + index) % 4096] = decoded[index];
 			}
 
-			firstIndex = (firstIndex + readValue) % 4096;
+			ringPos = (ringPos + matchLength) % 4096;
 		} while (true);
 		
 		return outputOffset;
@@ -821,7 +821,7 @@ public abstract class Engine {
 	public int counterLocked = 0;
 
 	public GameCanvas2 context;  
-	public long startTime;
+	public long randomSeed;
 
 	public GameState state;
 	public Graphics graphics;
@@ -856,7 +856,7 @@ public abstract class Engine {
 		map = owner.map;
 		state = owner.state;
 		data = owner.data;
-		startTime = System.currentTimeMillis();
+		randomSeed = System.currentTimeMillis();
 	}
 	
 	/**

@@ -38,11 +38,11 @@ public class LunaTest {
 	@Test
 	public void sceneSwitchRebuildsOnlyScene3() {
 		Engine first = canvas.scene;
-		first.setStateCode(1);
+		first.setSceneId(1);
 		canvas.dispatch(5, 0);
 		assertNull(canvas.scene);
 
-		first.setStateCode(3);
+		first.setSceneId(3);
 		canvas.dispatch(5, 0);
 		assertTrue(canvas.scene instanceof GameCanvas);
 		assertNotSame(first, canvas.scene);
