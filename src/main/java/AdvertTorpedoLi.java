@@ -22,7 +22,7 @@ public class AdvertTorpedoLi extends Canvas implements Runnable {
 	
 	private static AdvertTorpedoLi canvas_Instance;
 	
-	private int m_screenWitdh= 0;
+	private int m_screenWidth= 0;
 	private int m_screenHeight= 0;
 	
 	/**
@@ -54,7 +54,7 @@ public class AdvertTorpedoLi extends Canvas implements Runnable {
 		
 		// paint centres the image against these cached values, not against the current
 		// getWidth/getHeight.
-		m_screenWitdh = getWidth();
+		m_screenWidth = getWidth();
 		m_screenHeight = getHeight();
 	}
 	
@@ -69,7 +69,7 @@ public class AdvertTorpedoLi extends Canvas implements Runnable {
 			int _fontHeight = _font.getHeight();
 			int _imgHeight = m_adv_img.getHeight();
 		
-			int _x = (m_screenWitdh-m_adv_img.getWidth())/2;
+			int _x = (m_screenWidth-m_adv_img.getWidth())/2;
 			// The image sits one font height above the true vertical centre.
 			int _y = (m_screenHeight-_imgHeight)/2 - _fontHeight;
 			

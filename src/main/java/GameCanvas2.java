@@ -72,16 +72,16 @@ public final class GameCanvas2 extends Canvas implements Constants {
             this.scene.onEvent(nEvent, nKeyCode);  // 控制權移交給 scene
     }
 
-    public final void keyPressed(int gameKey) {
-        dispatch(1, gameKey);
+    public final void keyPressed(int keyCode) {
+        dispatch(1, keyCode);
     }
 
-    public final void keyReleased(int gameKey) {
-        dispatch(2, gameKey);
+    public final void keyReleased(int keyCode) {
+        dispatch(2, keyCode);
     }
 
-    public final void keyRepeated(int gameKey) {
-        dispatch(6, gameKey);
+    public final void keyRepeated(int keyCode) {
+        dispatch(6, keyCode);
     }
 
     /**

@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 public class luna extends MIDlet {
 
 	private boolean started;
-	private GameCanvas2 display;
+	private GameCanvas2 canvas;
     public static String paramType = null;
     public static String paramCount = null;
 
@@ -19,19 +19,19 @@ public class luna extends MIDlet {
     }
 
     public void destroyApp(boolean forced) {
-		display.dispatch(7, 0);
+		canvas.dispatch(7, 0);
 	}
 
     public void pauseApp() {
-		display.dispatch(4, 0);
+		canvas.dispatch(4, 0);
 	}
 
     public void startApp() {
 		// This guard keeps a resume after pause from building a second canvas.
 		if (!started) {
-			display = new GameCanvas2(this);
+			canvas = new GameCanvas2(this);
 			Display lcd = Display.getDisplay(this);
-			lcd.setCurrent(display);
+			lcd.setCurrent(canvas);
 			started = true;
 		}
 	}
