@@ -34,7 +34,7 @@ public final class GameState {
     public int cursor;
     public int scroll;
     public int stepIndex;
-    public int index;  // 計時器
+    public int timer;  // 計時器
 
     public int speedA = 1;
     public int speedB = 1;
@@ -80,21 +80,21 @@ public final class GameState {
      * 重置內部時間計數到 0
      */
     public final void resetTimer() {
-        index = 0;
+        timer = 0;
     }
 
     /** 初始化預設值 */
     private void init() {
         // 初 x, y
         this.tracker.count = 200;
-        // The snapshot starts at 448, 400 while value and expected are 0, so tracker.matches()
+        // The snapshot starts at 448, 400 while targetX and targetY are 0, so tracker.differs()
         // returns 1 at start.
         this.tracker.snapshot.x = 448;
         this.tracker.snapshot.y = 400;
         this.tracker.snapshot.width = 16;
         this.tracker.snapshot.height = 16;
-        this.tracker.value = 0;
-        this.tracker.expected = 0;
+        this.tracker.targetX = 0;
+        this.tracker.targetY = 0;
 
         this.tracker.turn = 1;
         this.tracker.score = 0;
@@ -115,7 +115,7 @@ public final class GameState {
         this.maxX = 52;
         this.maxY = 52;
         this.phase = 0;
-        this.index = 0;
+        this.timer = 0;
 
         this.stepsA = new int[4];
         this.stepsB = new int[4];

@@ -3,8 +3,8 @@
  */
 public final class Tracker {
 
-	public int value;
-	public int expected;
+	public int targetX;
+	public int targetY;
 	public Button snapshot;
 	public int count;
 	public int turn;
@@ -17,13 +17,13 @@ public final class Tracker {
 	}
 
     /**
-     * 回傳 snapshot 位置是否與 value / expected 不同
+     * 回傳 snapshot 位置是否與 targetX / targetY 不同
      * @return 0:匹配, 1:不匹配
      */
-    public final int matches() {
-		// Returns 1 when either coordinate differs; 0 only when x equals value and y equals
-		// expected.
-		if (snapshot.x != value || snapshot.y != expected) {
+    public final int differs() {
+		// Returns 1 when either coordinate differs; 0 only when x equals targetX and y equals
+		// targetY.
+		if (snapshot.x != targetX || snapshot.y != targetY) {
 			return 1;
 		}
 		return 0;

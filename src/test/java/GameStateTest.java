@@ -37,12 +37,12 @@ public class GameStateTest {
 	}
 
 	@Test
-	public void trackerMatchesOnlyWhenBothCoordinatesDo() {
+	public void trackerDiffersUntilBothCoordinatesMatch() {
 		Tracker tracker = state.tracker;
-		assertEquals(1, tracker.matches());
-		tracker.value = 448;
-		assertEquals(1, tracker.matches());
-		tracker.expected = 400;
-		assertEquals(0, tracker.matches());
+		assertEquals(1, tracker.differs());
+		tracker.targetX = 448;
+		assertEquals(1, tracker.differs());
+		tracker.targetY = 400;
+		assertEquals(0, tracker.differs());
 	}
 }
