@@ -93,7 +93,7 @@ public abstract class Engine {
 	public static int readIntLE(byte[] data, int offset) {  
 		// Masking after each shift keeps the sign extension of negative bytes out of the higher
 		// bytes.
-		int value = (((int) data[offset + 0] << 0) & 0xFF) | (((int) data[offset + 1] << 8) & 0xFF00) | (((int) data[offset + 2] << 16) & 0xFF0000) | (((int) data[offset + 3] << 24) & 0xFF000000);
+		int value = ((data[offset + 0] << 0) & 0xFF) | ((data[offset + 1] << 8) & 0xFF00) | ((data[offset + 2] << 16) & 0xFF0000) | ((data[offset + 3] << 24) & 0xFF000000);
 	    return value;
 	}
 
@@ -178,7 +178,7 @@ public abstract class Engine {
 			if (bX < 0 && (bX + bW) <= a) {
 				a = bW + bX;
 			} else if (bX < 0 && (bX + bW) > a) {
-				a = a;
+				// a keeps A's width.
 			} else if (bX >= 0 && (bX + bW) <= a) {
 				a = bW;
 			} else {
@@ -222,17 +222,15 @@ public abstract class Engine {
 		int index;
 		int c;
 		int width;
-		char alphabet;
 		
 		width = 0;
 		index = 0;
 		c = 0;
-		width = 0;
 		while(true) {
 		
 			if (index < stringLength) {
 				
-				c = (alphabet = string.charAt(index)) - 65; 
+				c = string.charAt(index) - 65;
 				if (c >= 0 && c < 26)
 				{
 					drawImageClipped(image, sx + (c * charWidth), sy, charWidth, charHeight, dx, dy);
@@ -407,7 +405,7 @@ public abstract class Engine {
 	}
 	
 	public static int unsignedByte(byte a) {
-		return (int) a & 0xFF;
+		return a & 0xFF;
 	}
 	
 	/**
@@ -624,9 +622,8 @@ public abstract class Engine {
     	   return null;
        }
 
-       int bufferLen;                     
        int sourceLength = readIntLE(buffer, 4 * 0);
-       byte[] resultBytes = new byte[bufferLen = readIntLE(buffer, 4 * 1)];
+       byte[] resultBytes = new byte[readIntLE(buffer, 4 * 1)];
        decompressLzss(buffer, 4 * 2, sourceLength, resultBytes);
        return resultBytes;
 	}
@@ -693,7 +690,7 @@ public abstract class Engine {
 				break;
 			}
 		
-			if (isDigit == true) {
+			if (isDigit) {
 				drawImageClipped(sprite, srcX, srcY, w, h, dx, dy);
 				codeWidth = w + paddingX;
 			}

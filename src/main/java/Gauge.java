@@ -17,17 +17,14 @@ public final class Gauge {
 		if (max < 1) {
 			return 0;
 		}
-		int k = max;
-		int i = current * 100;
-		return i / k;
+		return current * 100 / max;
 	}
 
     /**
      * 以 max 降低目前數值 (不小於 0)
      */
     public final void decay() {
-		int i = max * 1;
-		current -= i;
+		current -= max;
 		if (current < 0) {
 			current = 0;
 		}
