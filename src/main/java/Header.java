@@ -154,23 +154,23 @@ public final class Header {
 		int type = getType();
 		int stride = 8;
 		switch (type) {
-		case 1: // '\001'
+		case 1:
 			stride = 8;
 			break;
 
-		case 2: // '\002'
+		case 2:
 			stride = 4;
 			break;
 
-		case 3: // '\003'
+		case 3:
 			stride = 4;
 			break;
 
-		case 4: // '\004'
+		case 4:
 			stride = 4;
 			break;
 
-		case 5: // '\005'
+		case 5:
 			stride = 4;
 			break;
 		}

@@ -53,42 +53,42 @@ public final class TileMap2 {
      */
     public static int lookupA(int idx, int tileCode) {
 		switch (idx) {
-		case 1: // '\001'
+		case 1:
 			if (tileCode == 0) {
 				return 16;
 			} else {
 				return 1;
 			}
 
-		case 2: // '\002'
+		case 2:
 			if (tileCode == 0) {
 				return 12;
 			} else {
 				return 1;
 			}
 
-		case 4: // '\004'
+		case 4:
 			if (tileCode == 0) {
 				return 25;
 			} else {
 				return 1;
 			}
 
-		case 3: // '\003'
+		case 3:
 			if (tileCode == 0) {
 				return 11;
 			} else {
 				return 1;
 			}
 
-		case 5: // '\005'
+		case 5:
 			if (tileCode == 0) {
 				return 3;
 			} else {
 				return 1;
 			}
 
-		case 6: // '\006'
+		case 6:
 			if (tileCode == 0) {
 				return 18;
 			} else {
@@ -102,224 +102,224 @@ public final class TileMap2 {
 				return 0;
 			}
 
-		case 7: // '\007'
+		case 7:
 			if (tileCode == 0) {
 				return 9;
 			} else {
 				return 0;
 			}
 
-		case 8: // '\b'
+		case 8:
 			if (tileCode == 0) {
 				return 12;
 			} else {
 				return 0;
 			}
 
-		case 10: // '\n'
+		case 10:
 			if (tileCode == 0) {
 				return 20;
 			} else {
 				return 1;
 			}
 
-		case 12: // '\f'
+		case 12:
 			if (tileCode == 0) {
 				return 9;
 			} else {
 				return 1;
 			}
 
-		case 11: // '\013'
+		case 11:
 			if (tileCode == 0) {
 				return 19;
 			} else {
 				return 1;
 			}
 
-		case 9: // '\t'
+		case 9:
 			if (tileCode == 0) {
 				return 10;
 			} else {
 				return 1;
 			}
 
-		case 14: // '\016'
+		case 14:
 			if (tileCode == 0) {
 				return 3;
 			} else {
 				return 0;
 			}
 
-		case 21: // '\025'
+		case 21:
 			if (tileCode == 0) {
 				return 8;
 			} else {
 				return 1;
 			}
 
-		case 17: // '\021'
+		case 17:
 			if (tileCode == 0) {
 				return 6;
 			} else {
 				return 1;
 			}
 
-		case 13: // '\r'
+		case 13:
 			if (tileCode == 0) {
 				return 3;
 			} else {
 				return 1;
 			}
 
-		case 16: // '\020'
+		case 16:
 			if (tileCode == 0) {
 				return 3;
 			} else {
 				return 1;
 			}
 
-		case 19: // '\023'
+		case 19:
 			if (tileCode == 0) {
 				return 13;
 			} else {
 				return 1;
 			}
 
-		case 18: // '\022'
+		case 18:
 			if (tileCode == 0) {
 				return 18;
 			} else {
 				return 1;
 			}
 
-		case 27: // '\033'
+		case 27:
 			if (tileCode == 0) {
 				return 4;
 			} else {
 				return 0;
 			}
 
-		case 25: // '\031'
+		case 25:
 			if (tileCode == 0) {
 				return 6;
 			} else {
 				return 1;
 			}
 
-		case 23: // '\027'
+		case 23:
 			if (tileCode == 0) {
 				return 12;
 			} else {
 				return 1;
 			}
 
-		case 22: // '\026'
+		case 22:
 			if (tileCode == 0) {
 				return 18;
 			} else {
 				return 1;
 			}
 
-		case 20: // '\024'
+		case 20:
 			if (tileCode == 0) {
 				return 6;
 			} else {
 				return 1;
 			}
 
-		case 26: // '\032'
+		case 26:
 			if (tileCode == 0) {
 				return 2;
 			} else {
 				return 0;
 			}
 
-		case 24: // '\030'
+		case 24:
 			if (tileCode == 0) {
 				return 10;
 			} else {
 				return 1;
 			}
 
-		case 28: // '\034'
+		case 28:
 			if (tileCode == 0) {
 				return 12;
 			} else {
 				return 1;
 			}
 
-		case 32: // ' '
+		case 32:
 			if (tileCode == 0) {
 				return 8;
 			} else {
 				return 1;
 			}
 
-		case 31: // '\037'
+		case 31:
 			if (tileCode == 0) {
 				return 6;
 			} else {
 				return 1;
 			}
 
-		case 35: // '#'
+		case 35:
 			if (tileCode == 0) {
 				return 3;
 			} else {
 				return 1;
 			}
 
-		case 33: // '!'
+		case 33:
 			if (tileCode == 0) {
 				return 5;
 			} else {
 				return 1;
 			}
 
-		case 38: // '&'
+		case 38:
 			if (tileCode == 0) {
 				return 10;
 			} else {
 				return 1;
 			}
 
-		case 34: // '"'
+		case 34:
 			if (tileCode == 0) {
 				return 6;
 			} else {
 				return 1;
 			}
 
-		case 29: // '\035'
+		case 29:
 			if (tileCode == 0) {
 				return 23;
 			} else {
 				return 1;
 			}
 
-		case 36: // '$'
+		case 36:
 			if (tileCode == 0) {
 				return 14;
 			} else {
 				return 1;
 			}
 
-		case 30: // '\036'
+		case 30:
 			if (tileCode == 0) {
 				return 19;
 			} else {
 				return 1;
 			}
 
-		case 39: // '\''
+		case 39:
 			if (tileCode == 0) {
 				return 20;
 			} else {
 				return 1;
 			}
 
-		case 37: // '%'
+		case 37:
 			if (tileCode == 0) {
 				return 9;
 			} else {
@@ -337,350 +337,350 @@ public final class TileMap2 {
 	 */
 	public static int lookupB(int index, int param) {
 		switch (index) {
-		case 1: // '\001'
+		case 1:
 			if (param == 0) {
 				return 9;
 			} else {
 				return 1;
 			}
 
-		case 2: // '\002'
+		case 2:
 			if (param == 0) {
 				return 9;
 			} else {
 				return 1;
 			}
 
-		case 3: // '\003'
+		case 3:
 			if (param == 0) {
 				return 13;
 			} else {
 				return 1;
 			}
 
-		case 4: // '\004'
+		case 4:
 			if (param == 0) {
 				return 13;
 			} else {
 				return 1;
 			}
 
-		case 9: // '\t'
+		case 9:
 			if (param == 0) {
 				return 19;
 			} else {
 				return 1;
 			}
 
-		case 5: // '\005'
+		case 5:
 			if (param == 0) {
 				return 9;
 			} else {
 				return 1;
 			}
 
-		case 10: // '\n'
+		case 10:
 			if (param == 0) {
 				return 6;
 			} else {
 				return 1;
 			}
 
-		case 8: // '\b'
+		case 8:
 			if (param == 0) {
 				return 17;
 			} else {
 				return 1;
 			}
 
-		case 6: // '\006'
+		case 6:
 			if (param == 0) {
 				return 5;
 			} else {
 				return 1;
 			}
 
-		case 11: // '\013'
+		case 11:
 			if (param == 0) {
 				return 14;
 			} else {
 				return 1;
 			}
 
-		case 14: // '\016'
+		case 14:
 			if (param == 0) {
 				return 4;
 			} else {
 				return 1;
 			}
 
-		case 12: // '\f'
+		case 12:
 			if (param == 0) {
 				return 4;
 			} else {
 				return 0;
 			}
 
-		case 13: // '\r'
+		case 13:
 			if (param == 0) {
 				return 6;
 			} else {
 				return 1;
 			}
 
-		case 16: // '\020'
+		case 16:
 			if (param == 0) {
 				return 5;
 			} else {
 				return 0;
 			}
 
-		case 19: // '\023'
+		case 19:
 			if (param == 0) {
 				return 12;
 			} else {
 				return 1;
 			}
 
-		case 18: // '\022'
+		case 18:
 			if (param == 0) {
 				return 4;
 			} else {
 				return 1;
 			}
 
-		case 17: // '\021'
+		case 17:
 			if (param == 0) {
 				return 6;
 			} else {
 				return 0;
 			}
 
-		case 22: // '\026'
+		case 22:
 			if (param == 0) {
 				return 18;
 			} else {
 				return 1;
 			}
 
-		case 43: // '+'
+		case 43:
 			if (param == 0) {
 				return 18;
 			} else {
 				return 1;
 			}
 
-		case 20: // '\024'
+		case 20:
 			if (param == 0) {
 				return 21;
 			} else {
 				return 1;
 			}
 
-		case 15: // '\017'
+		case 15:
 			if (param == 0) {
 				return 9;
 			} else {
 				return 0;
 			}
 
-		case 7: // '\007'
+		case 7:
 			if (param == 0) {
 				return 18;
 			} else {
 				return 1;
 			}
 
-		case 26: // '\032'
+		case 26:
 			if (param == 0) {
 				return 9;
 			} else {
 				return 1;
 			}
 
-		case 21: // '\025'
+		case 21:
 			if (param == 0) {
 				return 23;
 			} else {
 				return 1;
 			}
 
-		case 46: // '.'
+		case 46:
 			if (param == 0) {
 				return 23;
 			} else {
 				return 1;
 			}
 
-		case 48: // '0'
+		case 48:
 			if (param == 0) {
 				return 24;
 			} else {
 				return 1;
 			}
 
-		case 23: // '\027'
+		case 23:
 			if (param == 0) {
 				return 10;
 			} else {
 				return 1;
 			}
 
-		case 30: // '\036'
+		case 30:
 			if (param == 0) {
 				return 12;
 			} else {
 				return 1;
 			}
 
-		case 29: // '\035'
+		case 29:
 			if (param == 0) {
 				return 40;
 			} else {
 				return 0;
 			}
 
-		case 24: // '\030'
+		case 24:
 			if (param == 0) {
 				return 20;
 			} else {
 				return 0;
 			}
 
-		case 31: // '\037'
+		case 31:
 			if (param == 0) {
 				return 9;
 			} else {
 				return 1;
 			}
 
-		case 28: // '\034'
+		case 28:
 			if (param == 0) {
 				return 6;
 			} else {
 				return 1;
 			}
 
-		case 25: // '\031'
+		case 25:
 			if (param == 0) {
 				return 27;
 			} else {
 				return 1;
 			}
 
-		case 27: // '\033'
+		case 27:
 			if (param == 0) {
 				return 18;
 			} else {
 				return 1;
 			}
 
-		case 33: // '!'
+		case 33:
 			if (param == 0) {
 				return 17;
 			} else {
 				return 1;
 			}
 
-		case 41: // ')'
+		case 41:
 			if (param == 0) {
 				return 16;
 			} else {
 				return 1;
 			}
 
-		case 32: // ' '
+		case 32:
 			if (param == 0) {
 				return 14;
 			} else {
 				return 1;
 			}
 
-		case 35: // '#'
+		case 35:
 			if (param == 0) {
 				return 12;
 			} else {
 				return 1;
 			}
 
-		case 39: // '\''
+		case 39:
 			if (param == 0) {
 				return 10;
 			} else {
 				return 1;
 			}
 
-		case 37: // '%'
+		case 37:
 			if (param == 0) {
 				return 8;
 			} else {
 				return 1;
 			}
 
-		case 38: // '&'
+		case 38:
 			if (param == 0) {
 				return 19;
 			} else {
 				return 1;
 			}
 
-		case 42: // '*'
+		case 42:
 			if (param == 0) {
 				return 8;
 			} else {
 				return 1;
 			}
 
-		case 34: // '"'
+		case 34:
 			if (param == 0) {
 				return 15;
 			} else {
 				return 1;
 			}
 
-		case 36: // '$'
+		case 36:
 			if (param == 0) {
 				return 24;
 			} else {
 				return 1;
 			}
 
-		case 50: // '2'
+		case 50:
 			if (param == 0) {
 				return 12;
 			} else {
 				return 1;
 			}
 
-		case 49: // '1'
+		case 49:
 			if (param == 0) {
 				return 15;
 			} else {
 				return 1;
 			}
 
-		case 40: // '('
+		case 40:
 			if (param == 0) {
 				return 22;
 			} else {
 				return 1;
 			}
 
-		case 47: // '/'
+		case 47:
 			if (param == 0) {
 				return 23;
 			} else {
 				return 1;
 			}
 
-		case 45: // '-'
+		case 45:
 			if (param == 0) {
 				return 3;
 			} else {
 				return 1;
 			}
 
-		case 44: // ','
+		case 44:
 			if (param == 0) {
 				return 4;
 			} else {
@@ -750,8 +750,8 @@ public final class TileMap2 {
 					// Only a dodge value whose low byte is 0 or 1 is written; any other value
 					// leaves the tile unchanged.
 					switch (dodge[attrIdx] & 0xff) {
-					case 0: // '\0'
-					case 1: // '\001'
+					case 0:
+					case 1:
 						fillTiles(j, i, 1, 1, dodge[attrIdx]);
 						break;
 
