@@ -14,7 +14,7 @@ public final class GameCanvas extends Engine {
 	static final int PLAYER_COLOR = 0xFFCC00;
 	static final int TEXT_COLOR = 0xFFFFFF;
 
-	public void onEvent(int event, int key) {
+	public void onEvent(int event, int keyCode) {
 		switch (event) {
 		case 0:
 			map.setSize(state.maxX, state.maxY);
@@ -22,7 +22,7 @@ public final class GameCanvas extends Engine {
 
 		case 1:
 		case 6:
-			move(context.getGameAction(key));
+			move(context.getGameAction(keyCode));
 			context.repaint();
 			break;
 
